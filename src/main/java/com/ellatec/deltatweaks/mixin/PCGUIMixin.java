@@ -92,6 +92,7 @@ public abstract class PCGUIMixin extends class_437 implements MultiSelectorState
      * - RadiantShinyBadgeWidget: badge for Radiant Shiny Pokemon
      * - IVWidget: IV display box (always added)
      * - AspectWidget: aspect display box (always added)
+     * - SizeWidget: size box above the panel (always added)
      * - BreedingInfoWidget: breeding info box (always added)
      */
     @Inject(at = @At("TAIL"), method = "init", remap = true)
@@ -182,9 +183,10 @@ public abstract class PCGUIMixin extends class_437 implements MultiSelectorState
             });
         }
         
-        // IV, Aspect & Breeding widgets (Always added)
+        // IV, Aspect, Size & Breeding widgets (Always added)
         deltaTweaks$ivWidget = method_37060(new IVWidget(pcGui));
         deltaTweaks$aspectWidget = method_37060(new AspectWidget(pcGui));
+        deltaTweaks$sizeWidget = method_37060(new SizeWidget(pcGui));
         deltaTweaks$breedingWidget = method_37060(new BreedingInfoWidget(pcGui));
     }
 
