@@ -83,6 +83,13 @@ public final class Game {
         click(slotX(slot), slotY(slot));
     }
 
+    /** Clicks where the frame drew the text. */
+    public static boolean clickText(String text) {
+        class_332.Drawn drawn = CLIENT.render(0, 0).drawn().stream().filter(d -> d.what().equals(text)).findFirst()
+                .orElseThrow(() -> new AssertionError("no text " + text));
+        return click(drawn.x() + 1, drawn.y() + 1);
+    }
+
     public static class_339 widget(class_437 screen, String labelStart) {
         CLIENT.render(0, 0);
         return screen.children().stream().filter(w -> w.method_25369().getString().startsWith(labelStart)).findFirst()
