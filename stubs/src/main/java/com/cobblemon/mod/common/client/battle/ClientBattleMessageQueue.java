@@ -27,4 +27,8 @@ public class ClientBattleMessageQueue implements ResizeableTextQueue {
     public List<class_2561> messages() {
         return messages;
     }
+
+    public List<Consumer<class_2561>> subscribers() {
+        return subscribers;
+    }
 }
