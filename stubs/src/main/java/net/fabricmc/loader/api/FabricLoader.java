@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +42,7 @@ public final class FabricLoader {
     private FabricLoader() {
         BUILT_IN.forEach(id -> mods.put(id, new ModContainer(id, null)));
         try {
-            for (URL url : java.util.Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
+            for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
                 try (InputStream in = url.openStream()) {
                     read(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject(), rootOf(url));
                 }
@@ -53,10 +55,10 @@ public final class FabricLoader {
     private static Path rootOf(URL url) throws IOException {
         String spec = url.toString();
         if (spec.startsWith("jar:")) {
-            Path jar = Path.of(java.net.URI.create(spec.substring(4, spec.indexOf("!/"))));
+            Path jar = Path.of(URI.create(spec.substring(4, spec.indexOf("!/"))));
             return FileSystems.newFileSystem(jar).getPath("/");
         }
-        return Path.of(java.net.URI.create(spec)).getParent();
+        return Path.of(URI.create(spec)).getParent();
     }
 
     private void read(JsonObject json, Path root) {

@@ -7,9 +7,6 @@ import com.misterpemodder.shulkerboxtooltip.api.color.ColorKey;
 import java.util.List;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_2371;
-import net.minecraft.class_9288;
-import net.minecraft.class_9334;
 
 public class BlockEntityPreviewProvider {
     private final int maxInvSize;
@@ -25,10 +22,7 @@ public class BlockEntityPreviewProvider {
     }
 
     public List<class_1799> getInventory(PreviewContext context) {
-        class_2371<class_1799> inventory = class_2371.method_10213(getInventoryMaxSize(context), class_1799.field_8037);
-        class_9288 container = context.stack().method_57824(class_9334.field_49622);
-        if (container != null) container.method_57492(inventory);
-        return inventory;
+        return List.of();
     }
 
     public boolean showTooltipHints(PreviewContext context) {

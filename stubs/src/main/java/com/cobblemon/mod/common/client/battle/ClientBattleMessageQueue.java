@@ -11,7 +11,6 @@ import java.util.function.Consumer;
 import net.minecraft.class_2561;
 
 public class ClientBattleMessageQueue implements ResizeableTextQueue {
-    private final List<class_2561> messages = new ArrayList<>();
     private final List<Consumer<class_2561>> subscribers = new ArrayList<>();
 
     @Override
@@ -20,12 +19,7 @@ public class ClientBattleMessageQueue implements ResizeableTextQueue {
     }
 
     public void add(class_2561 message) {
-        messages.add(message);
         subscribers.forEach(s -> s.accept(message));
-    }
-
-    public List<class_2561> messages() {
-        return messages;
     }
 
     public List<Consumer<class_2561>> subscribers() {
