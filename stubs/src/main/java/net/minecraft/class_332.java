@@ -7,7 +7,7 @@ import java.util.List;
 
 public class class_332 {
     /** One drawn thing: a fill, a texture or a text, at screen coordinates. */
-    public record Drawn(String kind, String what, int x, int y, int w, int h, int color, float z) {
+    public record Drawn(String kind, String what, int x, int y, int w, int h, int color) {
         @Override
         public String toString() {
             return String.format("%-7s %-42s at %d,%d size %dx%d colour %08X", kind, what, x, y, w, h, color);
@@ -63,6 +63,6 @@ public class class_332 {
     }
 
     private void add(String kind, String what, double x, double y, double w, double h, int color) {
-        drawn.add(new Drawn(kind, what, matrices.x(x), matrices.y(y), matrices.w(w), matrices.h(h), color, matrices.z()));
+        drawn.add(new Drawn(kind, what, matrices.x(x), matrices.y(y), matrices.w(w), matrices.h(h), color));
     }
 }

@@ -40,9 +40,10 @@ public final class Main {
         pc.set(new PCPosition(0, 1), new Pokemon(new Species("Bulbasaur", Set.of(EggGroup.MONSTER, EggGroup.GRASS), 0.875f, 20)));
         pc.set(new PCPosition(0, 7), new Pokemon(new Species("Magnemite", Set.of(EggGroup.MINERAL), -1f, 20)));
 
-        client.method_1507(new PCGUI(pc));
-        int slotX = (client.scaledWidth - PCGUI.BASE_WIDTH) / 2 + 85 + 12;
-        int slotY = (client.scaledHeight - PCGUI.BASE_HEIGHT) / 2 + 27 + 12;
+        PCGUI gui = new PCGUI(pc);
+        client.method_1507(gui);
+        int slotX = gui.getStorage().method_46426() + 12;
+        int slotY = gui.getStorage().method_46427() + 12;
         class_332 frame = client.render(slotX, slotY);
         System.out.println("PC screen " + client.scaledWidth + "x" + client.scaledHeight + ", mouse at " + slotX + "," + slotY + " (box 1, slot 1):");
         frame.drawn().forEach(drawn -> System.out.println("  " + drawn));
