@@ -121,7 +121,14 @@ class PcPanelsTest {
         assertTrue(drewTexture(marked, "radiant_shiny_icon.png"));
 
         CLIENT.method_1507(new Summary(shiny));
-        assertTrue(drewTexture(CLIENT.render(0, 0), "radiant_shiny_icon.png"));
+        class_332 summary = CLIENT.render(0, 0);
+        assertTrue(drewTexture(summary, "radiant_shiny_icon.png"));
+        assertTrue(drewTexture(summary, "markicon.png"));
+        CLIENT.method_1507(new Summary(Game.pokemon("Ralts")));
+        assertFalse(drewTexture(CLIENT.render(0, 0), "markicon.png"));
+        config.showMarkIcon = false;
+        CLIENT.method_1507(new Summary(shiny));
+        assertFalse(drewTexture(CLIENT.render(0, 0), "markicon.png"));
     }
 
     private static Integer outline(class_332 frame, int slot) {

@@ -171,6 +171,18 @@ class PcToolsTest {
         assertEquals(14, gui.getStorage().getBox());
         assertEquals("Box: 15", label("Box"));
         assertFalse(CLIENT.render(0, 0).texts().contains("Select Box"));
+
+        gui = Game.openPc(Game.pc(23));
+        Game.press(gui, "Box: 1");
+        texts = CLIENT.render(0, 0).texts();
+        assertTrue(texts.contains("21-23") && !texts.contains("21-30"), texts.toString());
+        Game.clickText("21-23");
+        class_332 frame = CLIENT.render(0, 0);
+        assertTrue(frame.texts().containsAll(List.of("21", "23")) && !frame.texts().contains("24"), frame.texts().toString());
+        class_332.Drawn box21 = frame.drawn().stream().filter(d -> d.what().equals("21")).findFirst().orElseThrow();
+        Game.click(box21.x() + 42, box21.y() + 42); // where box 27 would be
+        assertEquals(0, gui.getStorage().getBox());
+        assertTrue(CLIENT.render(0, 0).texts().contains("Select Box"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.ellatec.deltatweaks.mixin;
 
+import com.ellatec.deltatweaks.client.widgets.MarkIconWidget;
 import com.ellatec.deltatweaks.client.widgets.RadiantShinyBadgeWidget;
+import com.ellatec.deltatweaks.config.DeltaTweaksConfig;
 import com.cobblemon.mod.common.client.gui.summary.Summary;
 
 import net.minecraft.class_2561;
@@ -17,10 +19,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Mixin for the Summary class (detailed view of a Pokemon).
  * 
- * This mixin adds a RadiantShinyBadgeWidget to the Pokemon summary GUI.
+ * This mixin adds a RadiantShinyBadgeWidget to the Pokemon summary GUI, and a MarkIconWidget
+ * just left of it when showMarkIcon is on.
  * 
  * The badge is positioned:
- * - X: 55 pixels to the right of the left edge of the GUI
+ * - X: 55 pixels to the right of the left edge of the GUI (the mark icon: 45)
  * - Y: 25 pixels below the top edge of the GUI
  */
 @Mixin(value = Summary.class, priority = 2000, remap = false)
@@ -31,6 +34,9 @@ public abstract class SummaryMixin extends class_437 {
     
     @Unique
     private RadiantShinyBadgeWidget deltaTweaks$radiantShinyBadgeWidget;
+    
+    @Unique
+    private MarkIconWidget deltaTweaks$markIconWidget;
     
     protected SummaryMixin(class_2561 title) {
         super(title);
@@ -53,5 +59,9 @@ public abstract class SummaryMixin extends class_437 {
         int shinyIconY = y + 25;
         // Unlike the PC badge, this one is added regardless of enablePCFeatures.
         deltaTweaks$radiantShinyBadgeWidget = method_37060(new RadiantShinyBadgeWidget(shinyIconX, shinyIconY, summary));
+        // Like the badge, the mark icon does not depend on enablePCFeatures.
+        if (DeltaTweaksConfig.getInstance().showMarkIcon) {
+            deltaTweaks$markIconWidget = method_37060(new MarkIconWidget(x + 45, y + 25, summary));
+        }
     }
 }

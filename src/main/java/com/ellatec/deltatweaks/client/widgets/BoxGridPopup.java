@@ -17,8 +17,8 @@ import net.minecraft.class_6381;
 import net.minecraft.class_6382;
 
 /**
- * Two-step jump overlay. It first shows a grid of ten-box ranges, then the ten boxes of the chosen
- * range. A click outside the panel, or key 256, closes it.
+ * Two-step jump overlay. It first shows a grid of ten-box ranges, the last one ending at the last
+ * box, then the boxes of the chosen range. A click outside the panel, or key 256, closes it.
  */
 public class BoxGridPopup extends class_339 {
    private final PCGUI pcGui;
@@ -191,7 +191,7 @@ public class BoxGridPopup extends class_339 {
                int row = i / gridW;
                int col = i % gridW;
                int groupStart = i * 10;
-               int groupEnd = groupStart + 10 - 1;
+               int groupEnd = Math.min(groupStart + 10, this.totalBoxes) - 1;
                int cellX = gridX + col * 41;
                int cellY = gridY + row * 41;
                // Hit ranges are half-open, so the 6-pixel gaps between cells hover nothing.
@@ -214,7 +214,7 @@ public class BoxGridPopup extends class_339 {
             int gridY = super.method_46427() + 35;
             int currentBox = this.pcGui.getStorage().getBox();
 
-            for(int i = 0; i < 10; ++i) {
+            for(int i = 0; i < 10 && this.selectedGroupStart + i < this.totalBoxes; ++i) {
                int row = i / 5;
                int col = i % 5;
                int boxNumber = this.selectedGroupStart + i;
@@ -332,7 +332,7 @@ public class BoxGridPopup extends class_339 {
          int gridX = super.method_46426() + (super.field_22758 - gridW) / 2;
          int gridY = super.method_46427() + 35;
 
-         for(int i = 0; i < 10; ++i) {
+         for(int i = 0; i < 10 && this.selectedGroupStart + i < this.totalBoxes; ++i) {
             int row = i / 5;
             int col = i % 5;
             int boxNumber = this.selectedGroupStart + i;
