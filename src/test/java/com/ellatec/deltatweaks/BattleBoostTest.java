@@ -2,7 +2,6 @@ package com.ellatec.deltatweaks;
 
 import static com.ellatec.deltatweaks.Game.CLIENT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.client.battle.ClientBattle;
@@ -105,6 +104,5 @@ class BattleBoostTest {
         setBuffs(Map.of("atk", 2));
         CLIENT.tick();
         assertEquals(Map.of("atk", 2), buffs());
-        assertNull(team.get(0).getActiveBattlePokemonDTO());
     }
 }

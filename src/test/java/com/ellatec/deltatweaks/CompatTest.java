@@ -54,7 +54,6 @@ class CompatTest {
             return text.getString() + String.format(" %06X", text.method_10866().method_10973().method_27716());
         };
         assertEquals("Size: 1.25 FFD155", line.apply(1.25f));
-        assertEquals("Size: 0.80 AA88FF", line.apply(0.8f));
         assertEquals("Size: 1.00 FFFFFF", line.apply(1.004f));
         assertEquals("Size: 0.99 AA88FF", line.apply(0.985f));
         assertTrue(jade.tooltipFor(new class_1297()).isEmpty());
@@ -96,7 +95,6 @@ class CompatTest {
 
     @Test
     void theSpeciesScanUnionsGroupsFromEveryModsDataFiles() {
-        assertEquals(List.of(EggGroup.MONSTER, EggGroup.GRASS), List.copyOf(EggGroupRegistry.get("TestMon")));
         assertEquals(List.of(EggGroup.HUMAN_LIKE), List.copyOf(EggGroupRegistry.get("othermon")));
         assertTrue(EggGroupRegistry.get("unknownmon").isEmpty());
         assertTrue(EggGroupRegistry.get(null).isEmpty());

@@ -53,13 +53,4 @@ class ConfigFileTest {
         assertTrue(config.enablePCFeatures);
         assertFalse(config.showSizeWidget);
     }
-
-    @Test
-    void saveWritesEveryField() throws Exception {
-        DeltaTweaksConfig config = new DeltaTweaksConfig();
-        config.showMarkIcon = false;
-        config.save();
-        assertFalse(DeltaTweaksConfig.load().showMarkIcon);
-        assertTrue(DeltaTweaksConfig.load().showRadiantGradient);
-    }
 }

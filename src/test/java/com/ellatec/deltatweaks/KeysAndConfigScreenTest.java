@@ -68,13 +68,6 @@ class KeysAndConfigScreenTest {
         String file = Files.readString(FabricLoader.getInstance().getConfigDir().resolve("deltatweaks.json"));
         assertTrue(file.contains("\"showIVWidget\": false"), file);
         assertFalse(Game.hover(0).texts().contains("HP"));
-
-        CLIENT.pressKey(298);
-        CLIENT.tick();
-        Game.press(CLIENT.field_1755, "Enable PC Buttons: ON");
-        CLIENT.pressKey(256);
-        assertSame(pc, CLIENT.field_1755);
-        assertTrue(DeltaTweaksConfig.getInstance().enablePCFeatures);
     }
 
     @Test

@@ -74,7 +74,7 @@ class PcPanelsTest {
     @Test
     void theBreedingPanelTakesGroupsFromTheFormTheSpeciesOrTheDataFiles() {
         Species vulpix = new Species("Vulpix", Set.of(EggGroup.FIELD), 0.25f, 20);
-        vulpix.forms.add(new FormData("Alola", Set.of("alolan"), Set.of(EggGroup.FAIRY), Float.NaN));
+        vulpix.forms.add(new FormData(Set.of("alolan"), Set.of(EggGroup.FAIRY), Float.NaN));
         Pokemon alolan = new Pokemon(vulpix);
         alolan.aspects.add("alolan");
         assertEquals(List.of("Egg Groups:", "Fairy", "Gender:", "25% M / 75% F"), after(hoverOver(alolan).texts(), "Egg Groups:", 4));

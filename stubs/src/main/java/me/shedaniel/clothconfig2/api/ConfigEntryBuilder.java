@@ -13,7 +13,6 @@ public class ConfigEntryBuilder {
     public static class BooleanToggleBuilder {
         private final class_2561 name;
         private final boolean value;
-        private boolean defaultValue;
         private Consumer<Boolean> saveConsumer = v -> {};
 
         BooleanToggleBuilder(class_2561 name, boolean value) {
@@ -22,7 +21,6 @@ public class ConfigEntryBuilder {
         }
 
         public BooleanToggleBuilder setDefaultValue(boolean defaultValue) {
-            this.defaultValue = defaultValue;
             return this;
         }
 
@@ -36,7 +34,7 @@ public class ConfigEntryBuilder {
         }
 
         public BooleanListEntry build() {
-            return new BooleanListEntry(name, value, defaultValue, saveConsumer);
+            return new BooleanListEntry(name, value, saveConsumer);
         }
     }
 
@@ -44,13 +42,11 @@ public class ConfigEntryBuilder {
     public static class BooleanListEntry {
         final class_2561 name;
         boolean value;
-        final boolean defaultValue;
         final Consumer<Boolean> saveConsumer;
 
-        BooleanListEntry(class_2561 name, boolean value, boolean defaultValue, Consumer<Boolean> saveConsumer) {
+        BooleanListEntry(class_2561 name, boolean value, Consumer<Boolean> saveConsumer) {
             this.name = name;
             this.value = value;
-            this.defaultValue = defaultValue;
             this.saveConsumer = saveConsumer;
         }
 

@@ -5,7 +5,7 @@ import com.cobblemon.mod.common.api.pokemon.egg.EggGroup;
 
 import java.util.Set;
 
-public record FormData(String name, Set<String> aspects, Set<EggGroup> eggGroups, float maleRatio) {
+public record FormData(Set<String> aspects, Set<EggGroup> eggGroups, float maleRatio) {
     public Set<EggGroup> getEggGroups() {
         return eggGroups;
     }

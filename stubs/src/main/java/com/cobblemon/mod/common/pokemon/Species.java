@@ -20,7 +20,7 @@ public class Species {
         this.eggGroups = eggGroups;
         this.maleRatio = maleRatio;
         this.eggCycles = eggCycles;
-        this.standardForm = new FormData("Normal", Set.of(), Set.of(), Float.NaN);
+        this.standardForm = new FormData(Set.of(), Set.of(), Float.NaN);
     }
 
     public String getName() { return name; }
