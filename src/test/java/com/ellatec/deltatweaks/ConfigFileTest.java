@@ -47,10 +47,15 @@ class ConfigFileTest {
     }
 
     @Test
-    void anEmptyFileGivesTheDefaults() throws Exception {
+    void anEmptyOrMalformedFileGivesTheDefaults() throws Exception {
         Files.writeString(file, "");
         DeltaTweaksConfig config = DeltaTweaksConfig.load();
         assertTrue(config.enablePCFeatures);
         assertFalse(config.showSizeWidget);
+
+        Files.writeString(file, "{\"showSizeWidget\": true,");
+        config = DeltaTweaksConfig.load();
+        assertFalse(config.showSizeWidget);
+        assertEquals("{\"showSizeWidget\": true,", Files.readString(file));
     }
 }

@@ -2,6 +2,7 @@ package com.ellatec.deltatweaks.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -46,8 +47,8 @@ public class DeltaTweaksConfig {
     }
 
     /**
-     * A missing file is created with defaults; a read failure returns defaults and leaves the file
-     * as it is.
+     * A missing file is created with defaults; a read or parse failure returns defaults and leaves
+     * the file as it is.
      */
     public static DeltaTweaksConfig load() {
         if (Files.exists(CONFIG_PATH)) {
@@ -58,7 +59,7 @@ public class DeltaTweaksConfig {
                 DeltaTweaksConfig cfg = GSON.fromJson(json, DeltaTweaksConfig.class);
                 // An empty file parses to null and is replaced with defaults here.
                 return cfg == null ? new DeltaTweaksConfig() : cfg;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("[DeltaTweaks] Failed to load config: " + e.getMessage());
                 return new DeltaTweaksConfig();
             }
