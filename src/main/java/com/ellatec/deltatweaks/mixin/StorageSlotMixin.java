@@ -194,15 +194,13 @@ public abstract class StorageSlotMixin {
      */
     @Unique
     private int deltaTweaks$getIVValue(IVs ivs, Stats stat) {
-        Object ivsObj = ivs;
-        
         // Method 1: try getOrDefault(Stat) via reflection
-        Method m = ReflectionCache.getMethod(ivsObj.getClass(), "getOrDefault", Stat.class);
+        Method m = ReflectionCache.getMethod(ivs.getClass(), "getOrDefault", Stat.class);
         // The method is looked up by parameter type Stat. m is null when no such method exists,
         // and the map field is tried next.
         if (m != null) {
             try {
-                Object value = m.invoke(ivsObj, stat);
+                Object value = m.invoke(ivs, stat);
                 // A non-Integer result falls through to the map lookup instead of returning.
                 if (value instanceof Integer) {
                     return (Integer) value;
@@ -211,11 +209,11 @@ public abstract class StorageSlotMixin {
         }
         
         // Method 2: try accessing the stats map field directly
-        Field mapField = ReflectionCache.findFieldInHierarchy(ivsObj.getClass(), "stats");
+        Field mapField = ReflectionCache.findFieldInHierarchy(ivs.getClass(), "stats");
         if (mapField != null) {
             try {
                 // A null map throws inside the try and is swallowed, which leads to the final 0.
-                Object map = mapField.get(ivsObj);
+                Object map = mapField.get(ivs);
                 // Try get(Object) via reflection
                 Method getMethod = ReflectionCache.getMethod(map.getClass(), "get", Object.class);
                 if (getMethod != null) {

@@ -87,7 +87,6 @@ public class AspectWidget implements class_4068 {
 
         // 6. Draw Text (Smaller 0.5 scale)
         x += 9.5;
-        double tx = x;
         // Text starts 2 pixels into the first middle strip and steps 10 per row, matching
         // MIDDLE_HEIGHT, so change both together.
         double ty = (int)y + TOP_HEIGHT + 2;
@@ -100,11 +99,10 @@ public class AspectWidget implements class_4068 {
             if (i == 0) {
                 displayText = "• " + item;
                 try {
-                    float sizeValue = size;
                     // Exactly 1.0 takes the third color, which is also the fallback value from
                     // getPokemonSize.
-                    if (sizeValue > 1.0f) color = class_124.field_1054;
-                    else if (sizeValue < 1.0f) color = class_124.field_1064;
+                    if (size > 1.0f) color = class_124.field_1054;
+                    else if (size < 1.0f) color = class_124.field_1064;
                     else color = class_124.field_1068;
                 } catch (Exception e) { color = class_124.field_1068; }
             } else {
@@ -116,7 +114,7 @@ public class AspectWidget implements class_4068 {
 
             // Scale 0.5f, and 1 line allowance
             RenderHelperKt.drawScaledText(context, null, class_2561.method_43470(displayText).method_27692(color),
-                    tx, ty, 0.5f, 1, Integer.MAX_VALUE, 0xFFFFFF, false, true, mouseX, mouseY);
+                    x, ty, 0.5f, 1, Integer.MAX_VALUE, 0xFFFFFF, false, true, mouseX, mouseY);
 
             ty += 10; // Spacing for smaller text
         }

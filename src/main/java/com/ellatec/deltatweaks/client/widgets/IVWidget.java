@@ -41,17 +41,17 @@ public class IVWidget implements class_4068 {
       if (DeltaTweaksConfig.getInstance().showIVWidget) {
          // Starts from a 349 by 205 area centered on the screen. It then moves left by the widget
          // width (64) and down by 22.
-         double x = (double)(this.pcGui.field_22789 - 349) / 2.0;
-         double y = (double)(this.pcGui.field_22790 - 205) / 2.0;
+         double x = (this.pcGui.field_22789 - 349) / 2.0;
+         double y = (this.pcGui.field_22790 - 205) / 2.0;
          RenderSystem.enableBlend();
          RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
-         x -= (double)64.0F;
-         y += (double)22.0F;
+         x -= IV_WIDGET_WIDTH;
+         y += 22.0;
          // The 192 by 294 texture is drawn into 64 by 98, one third of its size on both axes.
-         context.method_25293(IV_WIDGET_TEXTURE, (int)x, (int)y, 64, 98, 0.0F, 0.0F, 192, 294, 192, 294);
+         context.method_25293(IV_WIDGET_TEXTURE, (int)x, (int)y, IV_WIDGET_WIDTH, IV_WIDGET_HEIGHT, 0.0F, 0.0F, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT);
          // Text starts 9.5 pixels in from the panel corner.
-         x += (double)9.5F;
-         y += (double)9.5F;
+         x += 9.5;
+         y += 9.5;
          Pokemon pokemon = this.pcGui.getPreviewPokemon$common();
          // With no preview Pokémon, only the empty panel is drawn.
          if (pokemon != null) {
@@ -69,21 +69,21 @@ public class IVWidget implements class_4068 {
 
    private double drawStat(class_332 context, IVs ivs, Stats stat, String statName, class_124 color, double x, double y, int mouseX, int mouseY) {
       int statValue = this.getIVValue(ivs, stat);
-      return this.drawStat(context, statName, (double)statValue, color, x, y, mouseX, mouseY);
+      return this.drawStat(context, statName, statValue, color, x, y, mouseX, mouseY);
    }
 
    private double drawStat(class_332 context, String stat, double statValue, class_124 color, double x, double y, int mouseX, int mouseY) {
-      RenderHelperKt.drawScaledText(context, null, class_2561.method_43470(stat).method_27692(color), x, y, 0.5F, 1, Integer.MAX_VALUE, 16777215, false, true, mouseX, mouseY);
+      RenderHelperKt.drawScaledText(context, null, class_2561.method_43470(stat).method_27692(color), x, y, 0.5F, 1, Integer.MAX_VALUE, 0xFFFFFF, false, true, mouseX, mouseY);
       // When method_25442 is true, the value shows as a percentage of 31: 31 gives "100.0%" and 15
       // gives "48.4%".
-      String value = class_437.method_25442() ? String.format("%.1f%%", statValue / (double)31.0F * (double)100.0F) : Integer.toString((int)statValue);
+      String value = class_437.method_25442() ? String.format("%.1f%%", statValue / 31.0 * 100.0) : Integer.toString((int)statValue);
       int width = class_310.method_1551().field_1772.method_1727(value);
       // Text is drawn at 0.5 scale, so subtracting half its width right-aligns it at x + 35. A
       // 12-pixel string starts at x + 29.
-      double valueX = x + (double)35.0F - (double)(width * 0.5F);
-      RenderHelperKt.drawScaledText(context, null, class_2561.method_43470(value).method_27692(class_124.field_1068), valueX, y, 0.5F, 1, Integer.MAX_VALUE, 16777215, false, true, mouseX, mouseY);
+      double valueX = x + 35.0 - width * 0.5;
+      RenderHelperKt.drawScaledText(context, null, class_2561.method_43470(value).method_27692(class_124.field_1068), valueX, y, 0.5F, 1, Integer.MAX_VALUE, 0xFFFFFF, false, true, mouseX, mouseY);
       // Each row advances 15 pixels, and the caller threads y through all six rows.
-      y += (double)15.0F;
+      y += 15.0;
       return y;
    }
 
@@ -92,31 +92,28 @@ public class IVWidget implements class_4068 {
     * missing field, a null map or a non-Integer value.
     */
    private int getIVValue(IVs ivs, Stats stat) {
-      Object ivsObj = ivs;
-      Method m = ReflectionCache.getMethod(ivsObj.getClass(), "getOrDefault",Stat.class);
+      Method m = ReflectionCache.getMethod(ivs.getClass(), "getOrDefault", Stat.class);
       if (m != null) {
          try {
-            Object v = m.invoke(ivsObj, stat);
+            Object v = m.invoke(ivs, stat);
             if (v instanceof Integer) {
-               Integer i = (Integer)v;
-               return i;
+               return (Integer)v;
             }
          } catch (Throwable e) {
          }
       }
 
-      Field mapField = ReflectionCache.findFieldInHierarchy(ivsObj.getClass(), "stats");
+      Field mapField = ReflectionCache.findFieldInHierarchy(ivs.getClass(), "stats");
       if (mapField != null) {
          try {
-            Object map = mapField.get(ivsObj);
+            Object map = mapField.get(ivs);
             Method getMethod = ReflectionCache.getMethod(map.getClass(), "get", Object.class);
             if (getMethod == null) {
                return 0;
             } else {
                Object v = getMethod.invoke(map, stat);
                if (v instanceof Integer) {
-                  Integer i = (Integer)v;
-                  return i;
+                  return (Integer)v;
                } else {
                   return 0;
                }

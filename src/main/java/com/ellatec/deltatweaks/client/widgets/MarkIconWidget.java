@@ -59,7 +59,7 @@ public class MarkIconWidget extends class_339 {
 
          if (pokemon != null && !pokemon.getMarks().isEmpty()) {
             context.method_51448().method_22903();
-            context.method_51448().method_46416((float)this.method_46426(), (float)this.method_46427(), 0.0F);
+            context.method_51448().method_46416(this.method_46426(), this.method_46427(), 0.0F);
             // The 34 by 35 texture at 0.22 scale comes to about 7.5 by 7.7 pixels, inside the 8 by
             // 8 bounds. The push and pop keep this translate and scale from affecting later
             // drawing.
