@@ -40,17 +40,17 @@ public class BoxGridPopup extends class_339 {
    private static final int CELL_SIZE = 35;
    private static final int CELL_PADDING = 6;
    private static final int GRID_PADDING = 15;
-   private static final int BACKDROP = Integer.MIN_VALUE;
-   private static final int PANEL_BG = -1442840576;
-   private static final int RULE = -11184811;
-   private static final int CELL_BG = 1711276032;
-   private static final int CELL_BG_HOVER = -1728053248;
-   private static final int CELL_BORDER = -11184811;
-   private static final int CELL_BORDER_HOVER = -7829368;
-   private static final int ACCENT = -22016;
-   private static final int TITLE_COLOR = 16755200;
-   private static final int ACCENT_TEXT = 16755200;
-   private static final int TEXT_DIM = 11184810;
+   private static final int BACKDROP = 0x80000000;
+   private static final int PANEL_BG = 0xAA000000;
+   private static final int RULE = 0xFF555555;
+   private static final int CELL_BG = 0x66000000;
+   private static final int CELL_BG_HOVER = 0x99000000;
+   private static final int CELL_BORDER = 0xFF555555;
+   private static final int CELL_BORDER_HOVER = 0xFF888888;
+   private static final int ACCENT = 0xFFFFAA00;
+   private static final int TITLE_COLOR = 0xFFAA00;
+   private static final int ACCENT_TEXT = 0xFFAA00;
+   private static final int TEXT_DIM = 0xAAAAAA;
    private static final int TEXT_BRIGHT = -1;
    private static final int TITLE_AREA = 35;
    private static final int BACK_AREA = 28;
@@ -64,7 +64,7 @@ public class BoxGridPopup extends class_339 {
       // This must run before groupsTotal and the width below, because both are derived from it.
       this.totalBoxes = this.detectBoxCount();
       // Ceiling division by BOXES_PER_GROUP: 60 boxes give 6 groups and 61 give 7.
-      this.groupsTotal = (this.totalBoxes + 10 - 1) / 10;
+      this.groupsTotal = (this.totalBoxes + BOXES_PER_GROUP - 1) / BOXES_PER_GROUP;
       int groupCols = this.getGroupCols();
       // The popup opens in group view, so its first size uses the group column count.
       super.field_22758 = widthForCols(groupCols);
@@ -136,7 +136,7 @@ public class BoxGridPopup extends class_339 {
     * for groups and 154 for boxes.
     */
    private static int popupHeight(boolean groups) {
-      return 35 + gridPixelHeight() + 15 + (groups ? 0 : 28);
+      return TITLE_AREA + gridPixelHeight() + GRID_PADDING + (groups ? 0 : BACK_AREA);
    }
 
    /**
@@ -147,7 +147,7 @@ public class BoxGridPopup extends class_339 {
    }
 
    private int currentCols() {
-      return this.showingGroups ? this.getGroupCols() : 5;
+      return this.showingGroups ? this.getGroupCols() : BOX_COLS;
    }
 
    /**
@@ -169,65 +169,65 @@ public class BoxGridPopup extends class_339 {
          int cx = super.method_46426();
          int cy = super.method_46427();
          // Dims everything behind the panel, covering 10000 pixels each way from the origin.
-         context.method_25294(0, 0, 10000, 10000, Integer.MIN_VALUE);
-         context.method_25294(cx, cy, cx + super.field_22758, cy + super.field_22759, -1442840576);
-         context.method_25294(cx, cy, cx + super.field_22758, cy + 1, -11184811);
-         context.method_25294(cx, cy + super.field_22759 - 1, cx + super.field_22758, cy + super.field_22759, -11184811);
+         context.method_25294(0, 0, 10000, 10000, BACKDROP);
+         context.method_25294(cx, cy, cx + super.field_22758, cy + super.field_22759, PANEL_BG);
+         context.method_25294(cx, cy, cx + super.field_22758, cy + 1, RULE);
+         context.method_25294(cx, cy + super.field_22759 - 1, cx + super.field_22758, cy + super.field_22759, RULE);
          class_327 font = class_310.method_1551().field_1772;
          String title = this.showingGroups ? "Select Box Range" : "Select Box";
          int titleX = super.method_46426() + (super.field_22758 - font.method_1727(title)) / 2;
          int titleY = super.method_46427() + 8;
-         context.method_51439(font, class_2561.method_43470(title), titleX, titleY, 16755200, false);
+         context.method_51439(font, class_2561.method_43470(title), titleX, titleY, TITLE_COLOR, false);
          int gridW;
          if (this.showingGroups) {
             gridW = this.getGroupCols();
             // Grid width is cols * 41 - 6, with no gap after the last column, centered in the
             // panel. handleGroupClick repeats this geometry, so the two must stay identical.
             int gridX = super.method_46426() + (super.field_22758 - (gridW * 41 - 6)) / 2;
-            int gridY = super.method_46427() + 35;
+            int gridY = super.method_46427() + TITLE_AREA;
             int currentBox = this.pcGui.getStorage().getBox();
 
             for(int i = 0; i < this.groupsTotal; ++i) {
                int row = i / gridW;
                int col = i % gridW;
-               int groupStart = i * 10;
-               int groupEnd = Math.min(groupStart + 10, this.totalBoxes) - 1;
+               int groupStart = i * BOXES_PER_GROUP;
+               int groupEnd = Math.min(groupStart + BOXES_PER_GROUP, this.totalBoxes) - 1;
                int cellX = gridX + col * 41;
                int cellY = gridY + row * 41;
                // Hit ranges are half-open, so the 6-pixel gaps between cells hover nothing.
-               boolean isHovered = mouseX >= cellX && mouseX < cellX + 35 && mouseY >= cellY && mouseY < cellY + 35;
+               boolean isHovered = mouseX >= cellX && mouseX < cellX + CELL_SIZE && mouseY >= cellY && mouseY < cellY + CELL_SIZE;
                // getBox() is zero-based while labels are one-based, so box 0 falls in the range
                // labelled "1-10".
                boolean containsCurrent = currentBox >= groupStart && currentBox <= groupEnd;
                this.drawCell(context, cellX, cellY, isHovered, containsCurrent);
                class_327 cfont = class_310.method_1551().field_1772;
                String groupText = groupStart + 1 + "-" + (groupEnd + 1);
-               int textX = cellX + (35 - cfont.method_1727(groupText)) / 2;
-               int textY = cellY + (35 - 9) / 2;
-               int textColor = containsCurrent ? 16755200 : (isHovered ? -1 : 11184810);
+               int textX = cellX + (CELL_SIZE - cfont.method_1727(groupText)) / 2;
+               int textY = cellY + (CELL_SIZE - 9) / 2;
+               int textColor = containsCurrent ? ACCENT_TEXT : (isHovered ? TEXT_BRIGHT : TEXT_DIM);
                context.method_51433(cfont, groupText, textX, textY, textColor, false);
             }
          } else {
             // 5 * 41 - 6 = 199, the width of a full five-column row.
             gridW = 199;
             int gridX = super.method_46426() + (super.field_22758 - gridW) / 2;
-            int gridY = super.method_46427() + 35;
+            int gridY = super.method_46427() + TITLE_AREA;
             int currentBox = this.pcGui.getStorage().getBox();
 
-            for(int i = 0; i < 10 && this.selectedGroupStart + i < this.totalBoxes; ++i) {
-               int row = i / 5;
-               int col = i % 5;
+            for(int i = 0; i < BOXES_PER_GROUP && this.selectedGroupStart + i < this.totalBoxes; ++i) {
+               int row = i / BOX_COLS;
+               int col = i % BOX_COLS;
                int boxNumber = this.selectedGroupStart + i;
                int cellX = gridX + col * 41;
                int cellY = gridY + row * 41;
-               boolean isHovered = mouseX >= cellX && mouseX < cellX + 35 && mouseY >= cellY && mouseY < cellY + 35;
+               boolean isHovered = mouseX >= cellX && mouseX < cellX + CELL_SIZE && mouseY >= cellY && mouseY < cellY + CELL_SIZE;
                boolean isCurrent = boxNumber == currentBox;
                this.drawCell(context, cellX, cellY, isHovered, isCurrent);
                class_327 cfont = class_310.method_1551().field_1772;
                String boxText = String.valueOf(boxNumber + 1);
-               int textX = cellX + (35 - cfont.method_1727(boxText)) / 2;
-               int textY = cellY + (35 - 9) / 2;
-               int textColor = isCurrent ? 16755200 : (isHovered ? -1 : 11184810);
+               int textX = cellX + (CELL_SIZE - cfont.method_1727(boxText)) / 2;
+               int textY = cellY + (CELL_SIZE - 9) / 2;
+               int textColor = isCurrent ? ACCENT_TEXT : (isHovered ? TEXT_BRIGHT : TEXT_DIM);
                context.method_51433(cfont, boxText, textX, textY, textColor, false);
             }
 
@@ -239,12 +239,12 @@ public class BoxGridPopup extends class_339 {
             int backY = super.method_46427() + super.field_22759 - 30;
             boolean backHover = mouseX >= backX && mouseX < backX + backW && mouseY >= backY && mouseY < backY + backH;
             class_327 backFont = class_310.method_1551().field_1772;
-            context.method_25294(backX, backY, backX + backW, backY + backH, backHover ? -1728053248 : 1711276032);
-            this.drawBorder(context, backX, backY, backW, backH, backHover ? -7829368 : -11184811);
+            context.method_25294(backX, backY, backX + backW, backY + backH, backHover ? CELL_BG_HOVER : CELL_BG);
+            this.drawBorder(context, backX, backY, backW, backH, backHover ? CELL_BORDER_HOVER : CELL_BORDER);
             String back = "Back";
             int backTextX = backX + (backW - backFont.method_1727(back)) / 2;
             int backTextY = backY + 6;
-            context.method_51433(backFont, back, backTextX, backTextY, backHover ? -1 : 11184810, false);
+            context.method_51433(backFont, back, backTextX, backTextY, backHover ? TEXT_BRIGHT : TEXT_DIM, false);
          }
       }
    }
@@ -253,17 +253,17 @@ public class BoxGridPopup extends class_339 {
     * Current wins over hovered, so the current box keeps its accent border under the cursor.
     */
    private void drawCell(class_332 context, int x, int y, boolean hovered, boolean current) {
-      context.method_25294(x, y, x + 35, y + 35, hovered ? -1728053248 : 1711276032);
+      context.method_25294(x, y, x + CELL_SIZE, y + CELL_SIZE, hovered ? CELL_BG_HOVER : CELL_BG);
       int border;
       if (current) {
-         border = -22016;
+         border = ACCENT;
       } else if (hovered) {
-         border = -7829368;
+         border = CELL_BORDER_HOVER;
       } else {
-         border = -11184811;
+         border = CELL_BORDER;
       }
 
-      this.drawBorder(context, x, y, 35, 35, border);
+      this.drawBorder(context, x, y, CELL_SIZE, CELL_SIZE, border);
    }
 
    /**
@@ -283,7 +283,7 @@ public class BoxGridPopup extends class_339 {
          this.applyBounds();
          // Panel edges count as inside here, unlike the half-open cell tests. A click outside
          // hides the popup, notifies onClose and is consumed.
-         if (!(mouseX < (double)super.method_46426()) && !(mouseX > (double)(super.method_46426() + super.field_22758)) && !(mouseY < (double)super.method_46427()) && !(mouseY > (double)(super.method_46427() + super.field_22759))) {
+         if (!(mouseX < super.method_46426()) && !(mouseX > super.method_46426() + super.field_22758) && !(mouseY < super.method_46427()) && !(mouseY > super.method_46427() + super.field_22759)) {
             return this.showingGroups ? this.handleGroupClick(mouseX, mouseY) : this.handleIndividualBoxClick(mouseX, mouseY);
          } else {
             this.visible = false;
@@ -299,16 +299,16 @@ public class BoxGridPopup extends class_339 {
    private boolean handleGroupClick(double mouseX, double mouseY) {
       int gridW = this.getGroupCols();
       int gridX = super.method_46426() + (super.field_22758 - (gridW * 41 - 6)) / 2;
-      int gridY = super.method_46427() + 35;
+      int gridY = super.method_46427() + TITLE_AREA;
 
       for(int i = 0; i < this.groupsTotal; ++i) {
          int row = i / gridW;
          int col = i % gridW;
          int cellX = gridX + col * 41;
          int cellY = gridY + row * 41;
-         if (mouseX >= (double)cellX && mouseX < (double)(cellX + 35) && mouseY >= (double)cellY && mouseY < (double)(cellY + 35)) {
+         if (mouseX >= cellX && mouseX < cellX + CELL_SIZE && mouseY >= cellY && mouseY < cellY + CELL_SIZE) {
             // Switches to box view. The next applyBounds resizes the panel to five columns.
-            this.selectedGroupStart = i * 10;
+            this.selectedGroupStart = i * BOXES_PER_GROUP;
             this.showingGroups = false;
             return true;
          }
@@ -324,21 +324,21 @@ public class BoxGridPopup extends class_339 {
       int backY = super.method_46427() + super.field_22759 - 30;
       // Back is tested first, but it never overlaps the cells: the grid ends 111 pixels down and
       // Back starts at 124.
-      if (mouseX >= (double)backX && mouseX < (double)(backX + backW) && mouseY >= (double)backY && mouseY < (double)(backY + backH)) {
+      if (mouseX >= backX && mouseX < backX + backW && mouseY >= backY && mouseY < backY + backH) {
          this.showingGroups = true;
          return true;
       } else {
          int gridW = 199;
          int gridX = super.method_46426() + (super.field_22758 - gridW) / 2;
-         int gridY = super.method_46427() + 35;
+         int gridY = super.method_46427() + TITLE_AREA;
 
-         for(int i = 0; i < 10 && this.selectedGroupStart + i < this.totalBoxes; ++i) {
-            int row = i / 5;
-            int col = i % 5;
+         for(int i = 0; i < BOXES_PER_GROUP && this.selectedGroupStart + i < this.totalBoxes; ++i) {
+            int row = i / BOX_COLS;
+            int col = i % BOX_COLS;
             int boxNumber = this.selectedGroupStart + i;
             int cellX = gridX + col * 41;
             int cellY = gridY + row * 41;
-            if (mouseX >= (double)cellX && mouseX < (double)(cellX + 35) && mouseY >= (double)cellY && mouseY < (double)(cellY + 35)) {
+            if (mouseX >= cellX && mouseX < cellX + CELL_SIZE && mouseY >= cellY && mouseY < cellY + CELL_SIZE) {
                // The box index is zero-based. The popup then hides and notifies onClose.
                this.pcGui.getStorage().setBox(boxNumber);
                this.visible = false;

@@ -46,15 +46,15 @@ public class ConfirmReleaseDialog extends class_339 {
             return;
          }
 
-         context.method_25294(0, 0, 10000, 10000, Integer.MIN_VALUE);
-         context.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.field_22758, this.method_46427() + this.field_22759, -13948117);
+         context.method_25294(0, 0, 10000, 10000, 0x80000000);
+         context.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.field_22758, this.method_46427() + this.field_22759, 0xFF2B2B2B);
          context.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.field_22758, this.method_46427() + 2, -1);
          context.method_25294(this.method_46426(), this.method_46427() + this.field_22759 - 2, this.method_46426() + this.field_22758, this.method_46427() + this.field_22759, -1);
          context.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + 2, this.method_46427() + this.field_22759, -1);
          context.method_25294(this.method_46426() + this.field_22758 - 2, this.method_46427(), this.method_46426() + this.field_22758, this.method_46427() + this.field_22759, -1);
          int textY = this.method_46427() + 15;
          context.method_27534(class_310.method_1551().field_1772, this.message, this.method_46426() + this.field_22758 / 2, textY, -1);
-         context.method_27534(class_310.method_1551().field_1772, class_2561.method_43470("This cannot be undone!"), this.method_46426() + this.field_22758 / 2, textY + 12, -43691);
+         context.method_27534(class_310.method_1551().field_1772, class_2561.method_43470("This cannot be undone!"), this.method_46426() + this.field_22758 / 2, textY + 12, 0xFFFF5555);
          this.yesButton.method_25394(context, mouseX, mouseY, partialTicks);
          this.noButton.method_25394(context, mouseX, mouseY, partialTicks);
       } catch (Exception e) {
