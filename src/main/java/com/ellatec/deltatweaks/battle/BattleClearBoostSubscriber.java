@@ -235,10 +235,9 @@ public final class BattleClearBoostSubscriber {
      */
     private static void trackCurrentBuffs() {
         try {
-            Object repo = repoInstance;
             // The team lists must allow set(), because the clear and recheck paths replace DTOs in
             // place. If they don't, the error is caught and logged there.
-            java.util.Map<Object, java.util.List<Object>> actors = (java.util.Map<Object, java.util.List<Object>>) getActors.invoke(repo);
+            java.util.Map<Object, java.util.List<Object>> actors = (java.util.Map<Object, java.util.List<Object>>) getActors.invoke(repoInstance);
 
             for (java.util.List<Object> team : actors.values()) {
                 for (Object dto : team) {
@@ -274,8 +273,7 @@ public final class BattleClearBoostSubscriber {
      */
     private static void snapshotAndClearBuffs() {
         try {
-            Object repo = repoInstance;
-            java.util.Map<Object, java.util.List<Object>> actors = (java.util.Map<Object, java.util.List<Object>>) getActors.invoke(repo);
+            java.util.Map<Object, java.util.List<Object>> actors = (java.util.Map<Object, java.util.List<Object>>) getActors.invoke(repoInstance);
 
             // Snapshot current buffs for each DTO before clearing
             staleBuffSnapshots.clear();
@@ -338,8 +336,7 @@ public final class BattleClearBoostSubscriber {
         // Example: snapshot {atk=2, spe=1} with current {atk=2, spe=2, def=-1} keeps {spe=2,
         // def=-1}. A stat that returns to exactly its snapshotted value is stripped as well.
         try {
-            Object repo = repoInstance;
-            java.util.Map<Object, java.util.List<Object>> actors = (java.util.Map<Object, java.util.List<Object>>) getActors.invoke(repo);
+            java.util.Map<Object, java.util.List<Object>> actors = (java.util.Map<Object, java.util.List<Object>>) getActors.invoke(repoInstance);
 
             int recleared = 0;
 
